@@ -1,0 +1,4 @@
+package com.talnetec.zytec.ui;
+
+public class BaseSensorHeaderActivity extends BaseHeaderActivity {
+}

@@ -1,0 +1,6 @@
+package com.talnetec.zytec.ui.message.pl;
+
+import com.talnetec.zytec.ui.BaseActivity;
+
+public class PersonalLetterListActivity extends BaseActivity {
+}

@@ -1,0 +1,25 @@
+package com.talnetec.zytec.util.ui;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import cn.zytec.android.utils.image.load.LoadImageUtil;
+
+import com.talnetec.zytec.R;
+import com.talnetec.zytec.model.AttachPic;
+import com.talnetec.zytec.ui.BaseHeaderActivity;
+
+/**
+ * 查看图片
+ */
+public class ImageBrowserActivity extends BaseHeaderActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_browser);
+        AttachPic pic = (AttachPic) getIntent().getSerializableExtra("pic");
+        LoadImageUtil.loadImage(this, pic.getUrl(), R.drawable.transparent_image, R.drawable.transparent_image,
+                (ImageView) findViewById(R.id.iv_pic), true, true);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's utility library cn.zytec (served by no registry): only what the app calls.
+package cn.zytec.exceptions;
+
+public class ZYException extends Exception {
+
+    public ZYException(String message) {
+        super(message);
+    }
+
+    public ZYException(Throwable cause) {
+        super(cause);
+    }
+}
