@@ -1,4 +1,4 @@
-// Stand-in for the maker's utility library cn.zytec (served by no registry): only what the app calls.
+// Stand-in for the maker's utility library cn.zytec.
 package cn.zytec.exceptions;
 
 public class ZYException extends Exception {

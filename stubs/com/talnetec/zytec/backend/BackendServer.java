@@ -1,5 +1,4 @@
-// Stand-in for the app's backend, which can't be had here: a small HTTP server that answers only what the app
-// calls, from a data folder. Start it with main(port, dataDir), or in-process with start(port, dataDir).
+// Stand-in for the app's backend, which can't be had here: it answers only what the app calls.
 package com.talnetec.zytec.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST user/update (the user's fields; stored as user_ID.json), POST cloud_disk/check_file (downloadKey; data
+ * Serves a data folder. POST user/update (the user's fields; stored as user_ID.json), POST cloud_disk/check_file (downloadKey; data
  * is true when no such file is in the folder), POST weibo/at_me (userName; data is the weibos of weibos.txt,
  * one JSON object a line, whose content mentions @userName), GET files/NAME (the file, or 404).
  * Replies are {"code":0,"msg":"","data":...}, code 1 on a refusal.
@@ -83,8 +82,8 @@ public class BackendServer {
                 File weiboFile = new File(dataDir, "weibos.txt");
                 if (weiboFile.isFile()) {
                     for (String line : Files.readAllLines(weiboFile.toPath(), StandardCharsets.UTF_8)) {
-                        JSONObject weibo = line.trim().isEmpty() ? null : new JSONObject(line);
-                        if (weibo != null && weibo.optString("content").contains("@" + form.get("userName"))) {
+                        JSONObject weibo = new JSONObject(line);
+                        if (weibo.optString("content").contains("@" + form.get("userName"))) {
                             weibos.put(weibo);
                         }
                     }
@@ -96,7 +95,6 @@ public class BackendServer {
                 return;
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

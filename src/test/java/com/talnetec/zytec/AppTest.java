@@ -2,8 +2,6 @@ package com.talnetec.zytec;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -67,10 +65,6 @@ public abstract class AppTest {
     /** The width of the bitmap that the view shows; the 8 px placeholder while it loads. */
     protected static int shownWidth(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
-    }
-
-    protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     protected static String decodeQr(File file) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's utility library cn.zytec (served by no registry): only what the app calls.
+// Stand-in for the maker's utility library cn.zytec.
 package cn.zytec.android.utils.http;
 
 import android.os.AsyncTask;
@@ -46,19 +46,15 @@ public class HttpUtil {
 
     private static void download(String url, File file) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            // Written aside first, so that a broken download leaves no file that looks cached.
-            File part = new File(file.getPath() + ".part");
-            file.getParentFile().mkdirs();
-            try (InputStream in = connection.getInputStream()) {
-                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-            Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } finally {
-            connection.disconnect();
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            // A broken download leaves no file that looks cached.
+            file.delete();
+            throw e;
         }
     }
 }

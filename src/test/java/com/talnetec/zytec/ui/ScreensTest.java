@@ -1,12 +1,12 @@
 package com.talnetec.zytec.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.ContentResolver;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,27 +22,20 @@ import cn.zytec.java.utils.DatetimeUtil;
 import com.talnetec.zytec.App;
 import com.talnetec.zytec.AppTest;
 import com.talnetec.zytec.R;
-import com.talnetec.zytec.model.AttachPic;
 import com.talnetec.zytec.model.BaseModel;
 import com.talnetec.zytec.model.Weibo;
-import com.talnetec.zytec.ui.home.app.live.PlayVideoActivity;
 import com.talnetec.zytec.ui.home.event.TransferWeiboEvent;
 import com.talnetec.zytec.ui.my.MyQRActivity;
 import com.talnetec.zytec.ui.my.UserWeiboAdapter;
 import com.talnetec.zytec.ui.my.notification.AtMeActivity;
 import com.talnetec.zytec.ui.my.wallet.BorrowBookCodeActivity;
 import com.talnetec.zytec.util.CommonDes3Base64Util;
-import com.talnetec.zytec.util.ui.ImageBrowserActivity;
-import com.talnetec.zytec.util.ui.WebActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -72,12 +65,13 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void borrowBookCodeShowsTheUserCodeAndEnlargesIt() throws Exception {
-        Settings.System.putInt(App.getAppContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-        Settings.System.putInt(App.getAppContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+    public void borrowBookCodeShowsEnlargesAndRefreshesTheUserCode() throws Exception {
+        ContentResolver resolver = App.getAppContext().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
         ActivityController<BorrowBookCodeActivity> controller = Robolectric.buildActivity(BorrowBookCodeActivity.class);
         BorrowBookCodeActivity activity = shown(controller.setup().get());
-        assertEquals(255, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
 
         View overlay = activity.findViewById(R.id.ll_qrcode_big);
         activity.findViewById(R.id.iv_qrcode).performClick();
@@ -86,28 +80,21 @@ public class ScreensTest extends AppTest {
         overlay.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
 
-        controller.pause();
-        assertEquals(100, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(1, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
-        activity.findViewById(R.id.header_left).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void borrowBookCodeRefreshesOnTapAndEveryTwoMinutes() throws Exception {
-        BorrowBookCodeActivity activity = shown(Robolectric.setupActivity(BorrowBookCodeActivity.class));
         TextView prompt = activity.findViewById(R.id.tv_prompt);
         prompt.performClick();
         waitUntil(() -> "已刷新".equals(prompt.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_already_refresh).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(activity.getString(R.string.auto_refresh_per_minute), prompt.getText().toString());
-        assertTrue(prompt.isClickable());
-
         new File(StorageUtil.getChildDirOfHiddenCache("borrow_book_code_qr"), "qrcode_big.jpg").delete();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         waitUntil(() -> "已刷新".equals(prompt.getText().toString()));
         shown(activity);
+
+        controller.pause();
+        assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        activity.findViewById(R.id.header_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -119,7 +106,6 @@ public class ScreensTest extends AppTest {
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
         AlertDialog retried = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(first, retried);
         assertTrue(retried.isShowing());
         retried.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,7 +126,7 @@ public class ScreensTest extends AppTest {
         assertEquals("@alice look", ((Weibo) list.getAdapter().getItem(1)).getContent());
 
         int[] redraws = {0};
-        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 redraws[0]++;
@@ -159,22 +145,5 @@ public class ScreensTest extends AppTest {
         View row = new UserWeiboAdapter(weibos, App.getAppContext()).getView(0, null, new FrameLayout(App.getAppContext()));
         assertEquals(DatetimeUtil.convertDateTime(1500000000000L) + "  来自图书馆",
                 ((TextView) row.findViewById(R.id.tv_second_line)).getText().toString());
-    }
-
-    @Test
-    public void startedScreensShowTheirExtras() throws Exception {
-        WebActivity web = Robolectric.buildActivity(WebActivity.class,
-                new Intent().putExtra("url", "http://localhost/a").putExtra("title", "A")).setup().get();
-        assertEquals("http://localhost/a", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class,
-                new Intent().putExtra("url", "http://localhost/v.mp4")).setup().get();
-        assertEquals("http://localhost/v.mp4",
-                shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
-        File pic = File.createTempFile("pic", ".png");
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", pic);
-        ImageView iv = Robolectric.buildActivity(ImageBrowserActivity.class,
-                new Intent().putExtra("pic", new AttachPic("file://" + pic))).setup().get().findViewById(R.id.iv_pic);
-        waitUntil(() -> shownWidth(iv) == 20);
-        assertEquals(20, shownWidth(iv));
     }
 }

@@ -7,19 +7,20 @@ import cn.zytec.android.utils.image.load.LoadImageUtil;
 
 import com.talnetec.zytec.R;
 import com.talnetec.zytec.model.AttachPic;
-import com.talnetec.zytec.ui.BaseHeaderActivity;
+import com.talnetec.zytec.ui.BaseActivity;
 
 /**
  * 查看图片
  */
-public class ImageBrowserActivity extends BaseHeaderActivity {
+public class ImageBrowserActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_image_browser);
+        ImageView imageView = new ImageView(this);
+        setContentView(imageView);
         AttachPic pic = (AttachPic) getIntent().getSerializableExtra("pic");
         LoadImageUtil.loadImage(this, pic.getUrl(), R.drawable.transparent_image, R.drawable.transparent_image,
-                (ImageView) findViewById(R.id.iv_pic), true, true);
+                imageView, true, true);
     }
 }
