@@ -1,6 +1,5 @@
 package com.talnetec.zytec.api.biz.model;
 
-import android.app.Activity;
 import android.content.Context;
 
 import cn.zytec.android.utils.http.DownloadCallback;
@@ -8,6 +7,7 @@ import cn.zytec.android.view.loadingview.impl.SimpleLoadingView;
 
 import com.talnetec.zytec.App;
 import com.talnetec.zytec.R;
+import com.talnetec.zytec.ui.BaseActivity;
 
 import java.io.File;
 
@@ -22,8 +22,8 @@ public class CommonDownloadCallback extends DownloadCallback {
 
     public CommonDownloadCallback(Context context, boolean showLoadingView) {
         this.context = context;
-        if (showLoadingView && context instanceof Activity) {
-            loadingView = new SimpleLoadingView((Activity) context);
+        if (showLoadingView && context instanceof BaseActivity) {
+            loadingView = ((BaseActivity) context).getSimpleLoadingView();
         }
     }
 
