@@ -95,6 +95,10 @@ public class CommonOperation {
 
             @Override
             protected void onExecuteSucceeded(Boolean isDeleted) {
+                if (isDeleted) {
+                    App.Logger.t(context, R.string.cloud_file_deleted);
+                    return;
+                }
                 openDocument(context, cloudFile.getUrl(), cloudFile.getName());
             }
         }.execute();

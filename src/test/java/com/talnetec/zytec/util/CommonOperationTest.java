@@ -153,6 +153,7 @@ public class CommonOperationTest extends AppTest {
     @Test
     public void cloudFileIsCheckedThenOpened() throws Exception {
         startBackend();
+        new File(dataDir, "r.pdf").createNewFile();
         CommonOperation.openCloudFile(activity, activity.getSimpleLoadingView(), new CloudNode("r.pdf", "http://h/r.pdf", "r.pdf"));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         next(WebActivity.class);

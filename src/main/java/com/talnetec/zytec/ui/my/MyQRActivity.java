@@ -17,8 +17,8 @@ import com.talnetec.zytec.util.CommonDes3Base64Util;
 import com.talnetec.zytec.util.PayCodeImageUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the current user's profile QR code. The image is rendered off the main thread, written to
@@ -112,9 +112,9 @@ public class MyQRActivity extends BaseHeaderActivity {
      * given a path with no file.
      */
     private void saveBitmap(Bitmap bitmap, String path) {
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
             App.Logger.e("SAVE_IMAGE_TO_LOCAL_CACHE_THROW_EXCEPTION", "将图片存放到本地缓存中出现异常", e);
         } catch (IllegalStateException e) {
             App.Logger.e("SAVE_IMAGE_TO_LOCAL_CACHE_THROW_EXCEPTION", "将图片存放到本地缓存中出现异常", e);

@@ -28,8 +28,8 @@ import com.talnetec.zytec.ui.BaseActivity;
 import com.talnetec.zytec.util.PayCodeImageUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -321,13 +321,15 @@ public class BorrowBookCodeActivity extends BaseActivity {
         }
     }
 
-    private void saveBitmap(Bitmap bitmap, String path) {
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-        } catch (FileNotFoundException e) {
+    private void saveBitmap(Bitmap bitmap, String path) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
             App.Logger.e("SAVE_IMAGE_TO_LOCAL_CACHE_THROW_EXCEPTION", "将图片存放到本地缓存中出现异常", e);
+            throw e;
         } catch (IllegalStateException e) {
             App.Logger.e("SAVE_IMAGE_TO_LOCAL_CACHE_THROW_EXCEPTION", "将图片存放到本地缓存中出现异常", e);
+            throw e;
         }
     }
 
@@ -373,6 +375,10 @@ public class BorrowBookCodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
+        // Window brightness is a fraction from 0 to 1, so 255 / 255 gives full brightness.
+        layoutpars.screenBrightness = 255 * (1f / 255f);
+        getWindow().setAttributes(layoutpars);
         try {
             // Saves the current brightness mode and level so onPause can put them back.
             curBrightnessMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
@@ -380,11 +386,6 @@ public class BorrowBookCodeActivity extends BaseActivity {
             // Forces manual mode at the maximum level 255 while the page is visible.
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-
-            WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-            // Window brightness is a fraction from 0 to 1, so 255 / 255 gives full brightness.
-            layoutpars.screenBrightness = 255 * (1f / 255f);
-            getWindow().setAttributes(layoutpars);
         } catch (Exception ex) {
         }
     }
