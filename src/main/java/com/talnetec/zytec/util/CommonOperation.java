@@ -132,9 +132,9 @@ public class CommonOperation {
         }
 
         String fileExtension = "";
-        int lastIndexOfPot = fileName.lastIndexOf(".");
-        if (lastIndexOfPot != -1) {
-            fileExtension = fileName.substring(lastIndexOfPot + 1);
+        int lastIndexOfDot = fileName.lastIndexOf(".");
+        if (lastIndexOfDot != -1) {
+            fileExtension = fileName.substring(lastIndexOfDot + 1);
         }
         final File file = new File(StorageUtil.getDocumentCacheDir(), MD5Util.MD5(fileUrl) + "." + fileExtension);
         if (file.exists() && file.isFile() && file.length() != 0) {
@@ -184,7 +184,7 @@ public class CommonOperation {
                 intent.putExtra("show_serving_detail", true);
                 context.startActivity(intent);
             } catch (UnsupportedEncodingException e) {
-                App.Logger.e("ssss", "", e);
+                App.Logger.e("CommonOperation", "", e);
             }
             return true;
         } else if (FileUtil.isSupportPlay(fileName)) {
