@@ -229,7 +229,7 @@ public class CommonOperation {
         String code = currentUser.getCode();
         int userType = currentUser.getUserType();
         if (code.startsWith("2017") && (userType == 2 || userType == 7)) {
-            message = context.getString(R.string.prompt_bind_mobile_message_new_student, currentUser.getCode());
+            message = context.getString(R.string.prompt_bind_mobile_message_new_student, code);
         } else {
             message = context.getString(R.string.prompt_bind_mobile_message);
         }
@@ -350,7 +350,7 @@ public class CommonOperation {
                             // 分享到社团
                             intent = new Intent(context, OrganizationSelectActivity.class);
                             intent.putExtra("share_action_key", 12);
-                            intent.putExtra("key_app_base_model", appModel);
+                            intent.putExtra(KEY_APP_BASE_MODEL, appModel);
                             context.startActivity(intent);
                             break;
                     }

@@ -89,7 +89,6 @@ public class MyQRActivity extends BaseHeaderActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
-                String qrCode = genMyQRCode();
                 // The bitmap only needs to live until it is written. The view is filled from the
                 // saved file in onPostExecute.
                 Bitmap image = PayCodeImageUtil.createQRImage(genMyQRCode(), qrSizeBig);
