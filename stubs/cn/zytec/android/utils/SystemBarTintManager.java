@@ -20,7 +20,7 @@ public class SystemBarTintManager {
     }
 
     public void setTintColor(int color) {
-        if (statusBarTintEnabled && Build.VERSION.SDK_INT >= 21) {
+        if (statusBarTintEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }

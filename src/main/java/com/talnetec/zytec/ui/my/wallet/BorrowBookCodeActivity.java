@@ -172,7 +172,7 @@ public class BorrowBookCodeActivity extends BaseActivity {
 
     private void tint(int colorId) {
         // Status bar tinting is applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(colorId);
